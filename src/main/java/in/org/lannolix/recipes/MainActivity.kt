@@ -27,8 +27,8 @@ class MainActivity : AppCompatActivity() {
         actionBar.setLogo(R.mipmap.ic_launcher_round)
         actionBar.setDisplayUseLogoEnabled(true)
         actionBar.setBackgroundDrawable(ColorDrawable(Color.parseColor("#FF016FBA")))
-        val mWifi = this.baseContext.getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager
-        val mNetworkInfo: NetworkInfo? = mWifi.activeNetworkInfo
+        val connectivityManager = this.baseContext.getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager
+        val mNetworkInfo: NetworkInfo? = connectivityManager.activeNetworkInfo
 
         // The page loads only when an active network reports connected; with no active network or
         // none connected, a toast is shown and the activity closes.
