@@ -21,8 +21,7 @@ class MainActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
         val actionBar = supportActionBar
-        supportActionBar!!.title = "Tasty Kitchen"
-        actionBar!!.title.toString()
+        actionBar!!.title = "Tasty Kitchen"
         actionBar.setDisplayShowHomeEnabled(true)
         actionBar.setLogo(R.mipmap.ic_launcher_round)
         actionBar.setDisplayUseLogoEnabled(true)
