@@ -10,7 +10,6 @@ import android.support.v7.app.AppCompatActivity
 import android.view.Gravity
 import android.view.Menu
 import android.view.MenuItem
-import android.view.View
 import android.webkit.WebViewClient
 import android.webkit.WebView
 import android.widget.Toast
@@ -32,7 +31,7 @@ class MainActivity : AppCompatActivity() {
         // The page loads only when an active network reports connected; with no active network or
         // none connected, a toast is shown and the activity closes.
         if (mNetworkInfo != null && mNetworkInfo.isConnected) {
-            val mWebView = findViewById<View>(R.id.webview1) as WebView
+            val mWebView = findViewById<WebView>(R.id.webview1)
             // With a WebViewClient set, links open inside this WebView instead of going to an
             // external browser.
             mWebView.webViewClient = WebViewClient()
